@@ -47,6 +47,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
@@ -139,6 +140,7 @@ AISPreference aispref;
 		aispref=AISPreference.getInstance(this);
 		month = Calendar.getInstance();//for date wise
 		imageLoader = ImageLoader.getInstance();//for gallery
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		// month must exist before this call, because onNewIntent sets it to today.
 		onNewIntent(getIntent());//for date wise
 		// init reads size[0] for the grid column width, so this has to be set before any init
@@ -217,7 +219,7 @@ AISPreference aispref;
 					month.set((month.get(Calendar.YEAR) - 1), month.getActualMaximum(Calendar.MONTH), 1);
 		        } else 
 		        {
-		        	month.set(Calendar.MONTH, month.get(Calendar.MONTH) - 1);
+		        	month.add(Calendar.MONTH, -1);
 		        }
 			imagedetail.clear();
 			imagedetail=db.getimagedetail(month.get(Calendar.MONTH)+1,month.get(Calendar.YEAR));	
@@ -237,7 +239,7 @@ AISPreference aispref;
 					month.set((month.get(Calendar.YEAR) + 1), month.getActualMinimum(Calendar.MONTH), 1);
 		        } else 
 		        {
-		        	month.set(Calendar.MONTH, month.get(Calendar.MONTH) + 1);
+		        	month.add(Calendar.MONTH, 1);
 		        }
 			imagedetail.clear();
 			imagedetail=db.getimagedetail(month.get(Calendar.MONTH)+1,month.get(Calendar.YEAR));	

@@ -1,0 +1,5 @@
+package com.custom;
+
+public class CustomGallery {
+	public String sdcardPath;
+}

@@ -18,10 +18,12 @@ import com.CalbeRio.BlurImageBackground.GalleryActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 public class Phone {
 	public static ActivityController<GalleryActivity> start(File folder, boolean granted) {
@@ -31,13 +33,18 @@ public class Phone {
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
-		settle();
+		until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 		return controller;
 	}
 
-	// runs the main looper while background threads (tasks, image loading) post to it
 	public static void settle() {
-		for (int i = 0; i < 20; i++) {
+		until(() -> true);
+	}
+
+	// runs the main looper for a second while background threads (tasks, image loading) post to it,
+	// and on until done holds, ten seconds at the most
+	public static void until(BooleanSupplier done) {
+		for (int i = 0; i < 200 && (i < 20 || !done.getAsBoolean()); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(50);

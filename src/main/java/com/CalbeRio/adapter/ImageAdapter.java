@@ -12,7 +12,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
-//thumbnails of picture paths; side is the square cell of a grid, 0 for the horizontal strip
+//thumbnails of a copy of the paths given, as the caller may clear its list; side is the square cell of
+//a grid, 0 for the horizontal strip
 public class ImageAdapter extends BaseAdapter {
 	ArrayList<String> paths;
 	Context context;
@@ -20,7 +21,7 @@ public class ImageAdapter extends BaseAdapter {
 	int side;
 
 	public ImageAdapter(ArrayList<String> paths, Context context) {
-		this.paths = paths;
+		this.paths = new ArrayList<String>(paths);
 		this.context = context;
 	}
 

@@ -33,8 +33,13 @@ public class Phone {
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
-		until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		untilNoDialog();
 		return controller;
+	}
+
+	// as while the pictures are read or scanned behind a dialog
+	public static void untilNoDialog() {
+		until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	public static void settle() {

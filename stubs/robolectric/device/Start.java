@@ -19,7 +19,7 @@ public class Start {
 		for (String id : System.getProperty("taps", "").split(" "))
 			if (!id.isEmpty()) {
 				activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
-				Phone.settle();
+				Phone.untilNoDialog();
 				System.out.println(Phone.shot(activity, id));
 			}
 	}

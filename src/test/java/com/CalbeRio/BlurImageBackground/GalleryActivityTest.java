@@ -177,6 +177,9 @@ public class GalleryActivityTest {
 		assertEquals(asList("15"), activity.items);
 		tap(R.id.ivleft);
 		assertEquals("December " + year, activity.title.getText().toString());
+		activity.month.set(year, Calendar.MARCH, 31);
+		tap(R.id.ivleft);
+		assertEquals("February " + year, activity.title.getText().toString());
 	}
 
 	@Test

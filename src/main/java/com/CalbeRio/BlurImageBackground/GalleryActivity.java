@@ -399,6 +399,8 @@ AISPreference aispref;
 					galleryList.add(item);
 				}
 			}
+			if (imagecursor != null)
+				imagecursor.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -877,6 +879,7 @@ public void onNewIntent(Intent intent) {
 			            	adaptergrid.addAll(galleryList);
 			            }
 			        });
+			        Looper.myLooper().quitSafely();
 			        Looper.loop();
 			    }
 			};

@@ -41,6 +41,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
@@ -324,5 +325,10 @@ public class GalleryActivityTest {
 		assertEquals("file://" + f[1], opened());
 		tap(R.id.ivgroup);
 		assertEquals(paths(f[1], f[0]), shown());
+		// the threads that hand each list to the grid end once they have
+		BooleanSupplier ended = () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith(GalleryActivity.class.getName() + "$"));
+		Phone.until(ended);
+		assertTrue(ended.getAsBoolean());
 	}
 }

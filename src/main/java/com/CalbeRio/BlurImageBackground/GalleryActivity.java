@@ -104,7 +104,7 @@ AISPreference aispref;
 		setContentView(R.layout.activity_gallery);
 		  AdRequest adRequest = new AdRequest.Builder()
           .build();
-		  mAdView = (AdView) findViewById(R.id.adView);
+		  mAdView = findViewById(R.id.adView);
 		mAdView.loadAd(adRequest);		
 		mAdView.setAdListener(new AdListener() {             	  
 		    @Override
@@ -157,19 +157,19 @@ AISPreference aispref;
 		
 		db = new DBHelper(GalleryActivity.this);
 		adapter = new CalendarAdapter(GalleryActivity.this, month);//for date wise
-		hlgallery=(HorizontalListView) findViewById(R.id.hlgallery);//for date wise
+		hlgallery=findViewById(R.id.hlgallery);//for date wise
 		transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
-		ivcalender=(ImageView) findViewById(R.id.ivcalender);
-		ivgroup=(ImageView) findViewById(R.id.ivgroup);//for date wise
-		iv30=(ImageView) findViewById(R.id.iv30);
-		ivuser=(ImageView)findViewById(R.id.ivuser);
-		laynoimagedisplay=(LinearLayout)findViewById(R.id.laynoimagedisplay);
-		laycalender=(LinearLayout)findViewById(R.id.laycalender);
-		laygallery=(RelativeLayout)findViewById(R.id.laygallery);
-		laydetecthint=(RelativeLayout)findViewById(R.id.laydetecthint);//for detect
-		layfacedetect=(LinearLayout)findViewById(R.id.layfacedetect);//for detect
-		laydatewise=(RelativeLayout)findViewById(R.id.laydatewise);//for date wise
-		tvheader=(TextView)findViewById(R.id.tvheader);
+		ivcalender=findViewById(R.id.ivcalender);
+		ivgroup=findViewById(R.id.ivgroup);//for date wise
+		iv30=findViewById(R.id.iv30);
+		ivuser=findViewById(R.id.ivuser);
+		laynoimagedisplay=findViewById(R.id.laynoimagedisplay);
+		laycalender=findViewById(R.id.laycalender);
+		laygallery=findViewById(R.id.laygallery);
+		laydetecthint=findViewById(R.id.laydetecthint);//for detect
+		layfacedetect=findViewById(R.id.layfacedetect);//for detect
+		laydatewise=findViewById(R.id.laydatewise);//for date wise
+		tvheader=findViewById(R.id.tvheader);
 		
 		//This is Menu Design where we show options for gallery,calender,30 images and user(face)
 		ivgroup.setOnClickListener(this);
@@ -178,35 +178,35 @@ AISPreference aispref;
 		ivuser.setOnClickListener(this);
 		layfacedetect.setOnClickListener(this);
 		
-		grid=(GridView)findViewById(R.id.griddatewise);//date wise
-		GridView gridview = (GridView) findViewById(R.id.gridview);//date wise
+		grid=findViewById(R.id.griddatewise);//date wise
+		GridView gridview = findViewById(R.id.gridview);//date wise
 		gridview.setAdapter(adapter);
 		adapter.setposition(-1);
 		handler = new Handler();
 		vselected=ivgroup;
 		
-		title = (TextView)  findViewById(R.id.tvmonth);
+		title = findViewById(R.id.tvmonth);
 		// The month title is formatted as the full month name followed by the year.
 		title.setText(android.text.format.DateFormat.format("MMMM yyyy", month));
 		
-		ivleft=(ImageView)findViewById(R.id.ivleft);
+		ivleft=findViewById(R.id.ivleft);
 		
 		Typeface tf=Typeface.createFromAsset(GalleryActivity.this.getAssets(), "font.otf");
 		tvheader.setTypeface(tf);
 		title.setTypeface(tf);
-		TextView tsv=(TextView) findViewById(R.id.tvsun);
+		TextView tsv=findViewById(R.id.tvsun);
 		tsv.setTypeface(tf);
-		TextView tmv=(TextView)findViewById(R.id.tvmon);
+		TextView tmv=findViewById(R.id.tvmon);
 		tmv.setTypeface(tf);
-		TextView ttv=(TextView)findViewById(R.id.tvtue);
+		TextView ttv=findViewById(R.id.tvtue);
 		ttv.setTypeface(tf);
-		TextView twv=(TextView)findViewById(R.id.tvwed);
+		TextView twv=findViewById(R.id.tvwed);
 		twv.setTypeface(tf);
-		TextView tthv=(TextView)findViewById(R.id.tvthur);
+		TextView tthv=findViewById(R.id.tvthur);
 		tthv.setTypeface(tf);
-		TextView tfriv=(TextView)findViewById(R.id.tvfri);
+		TextView tfriv=findViewById(R.id.tvfri);
 		tfriv.setTypeface(tf);
-		TextView tsath=(TextView)findViewById(R.id.tvsat);
+		TextView tsath=findViewById(R.id.tvsat);
 		tsath.setTypeface(tf);
 		
 		ivleft.setOnClickListener(new OnClickListener() {
@@ -228,7 +228,7 @@ AISPreference aispref;
 			}
 		});
 		
-		ivright=(ImageView)findViewById(R.id.ivright);
+		ivright=findViewById(R.id.ivright);
 		ivright.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -253,9 +253,9 @@ AISPreference aispref;
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				((CalendarAdapter)adapter).setposition(position);
-				((CalendarAdapter)adapter).notifyDataSetChanged();
-				TextView date=(TextView)view.findViewById(R.id.date);
+				adapter.setposition(position);
+				adapter.notifyDataSetChanged();
+				TextView date=view.findViewById(R.id.date);
 				
 				String day=	date.getText().toString();
 				images.clear();
@@ -416,8 +416,8 @@ AISPreference aispref;
 	//for date wise getting data
 	public void gettodaysdata()
 	{
-		((CalendarAdapter)adapter).setposition(dateposition);
-		((CalendarAdapter)adapter).notifyDataSetChanged();
+		adapter.setposition(dateposition);
+		adapter.notifyDataSetChanged();
 		images.clear();
 		for(int i=0;i<imagedetail.size();i++)
 		{
@@ -463,9 +463,9 @@ AISPreference aispref;
 	//Here we refresh month wise calender
 	public void refreshCalendar()
 	{
-		((CalendarAdapter)adapter).setposition(-1);
-		((CalendarAdapter)adapter).refreshDays();
-		((CalendarAdapter)adapter).notifyDataSetChanged();
+		adapter.setposition(-1);
+		adapter.refreshDays();
+		adapter.notifyDataSetChanged();
 		handler.post(calendarUpdater); // generate some calendar items
 		
 		title.setText(android.text.format.DateFormat.format("MMMM yyyy", month));
@@ -550,7 +550,7 @@ public void onNewIntent(Intent intent) {
 			{
 				// In face mode, positions index the face table list, which is the same list given
 				// to init in the ivuser branch.
-				obj=imageLoader.loadImageSync("file://"+((CustomGallery)db.getfaceimage().get(position)).sdcardPath);
+				obj=imageLoader.loadImageSync("file://"+db.getfaceimage().get(position).sdcardPath);
 			}
 			else
 			{
@@ -561,7 +561,7 @@ public void onNewIntent(Intent intent) {
 				{
 					Intent intent = new Intent(GalleryActivity.this,EditorActivity.class);
 					if(facedetect)
-					intent.putExtra("imagepath", "file://"+((CustomGallery)db.getfaceimage().get(position)).sdcardPath);
+					intent.putExtra("imagepath", "file://"+db.getfaceimage().get(position).sdcardPath);
 					else
 					intent.putExtra("imagepath", "file://"+galleryList.get(position).sdcardPath);
 								
@@ -642,10 +642,10 @@ public void onNewIntent(Intent intent) {
 		case R.id.ivuser:
 			if(vselected!=ivuser)
 			{
-				Object oo=aispref.get("showhint",Boolean.class);
+				Boolean oo=aispref.get("showhint",Boolean.class);
 				// The hint is shown while the preference is missing or true. Tapping layfacedetect
 				// sets it to false.
-				if(oo==null ||(oo !=null && (Boolean)oo==true))
+				if(oo==null ||(oo !=null && oo==true))
 				{
 					laydetecthint.setVisibility(View.VISIBLE);
 					aispref.put("showhint",true);
@@ -860,7 +860,7 @@ public void onNewIntent(Intent intent) {
 		// addAll runs there and not on the new thread.
 		handlergallery = new Handler();
 		
-		gridGallery = (GridView) findViewById(R.id.gridView1);
+		gridGallery = findViewById(R.id.gridView1);
 		gridGallery.setFastScrollEnabled(true);
 		
 		// Each call makes a fresh adapter, so the grid only ever shows the list passed in. size

@@ -92,7 +92,7 @@ public class GalleryActivity extends ArthisoftActivity implements OnClickListene
 	private ArrayList<Integer> mHeaderPositions = new ArrayList<Integer>();
 	private ArrayList<String> mHeaderNames = new ArrayList<String>();
 	private ArrayList<SimpleSectionedGridAdapter.Section> sections = new ArrayList<SimpleSectionedGridAdapter.Section>();
-	ArrayList<String> user1 = new ArrayList<String>();
+	ArrayList<String> datewiseimages = new ArrayList<String>();
 	public int dateposition;
 	private FaceDetector.Face[] myFace;
 	private FaceDetector myFaceDetect;
@@ -295,8 +295,8 @@ AISPreference aispref;
 				// The current row count is recorded before opening the editor. onResume compares
 				// against it to decide whether the gallery needs reloading.
 				dbsize=db.getallimagedetail().size();
-				Bitmap obj=imageLoader.loadImageSync("file://"+images.get(pos));
-				if(obj!=null)
+				Bitmap bitmap=imageLoader.loadImageSync("file://"+images.get(pos));
+				if(bitmap!=null)
 				{
 					
 					Intent intent = new Intent(GalleryActivity.this,EditorActivity.class);
@@ -495,15 +495,15 @@ public void onNewIntent(Intent intent) {
 			// Calendar months are zero based, while the database is queried with one based months,
 			// so March (MONTH 2) is passed as 3.
 			imagedetail=db.getimagedetail(month.get(Calendar.MONTH)+1,month.get(Calendar.YEAR));	
-			ArrayList<String> arahs=new ArrayList<String>();
+			ArrayList<String> imagedays=new ArrayList<String>();
 			for(int i=0;i<imagedetail.size();i++)
 			{
-				arahs.add(""+imagedetail.get(i).getday());
+				imagedays.add(""+imagedetail.get(i).getday());
 			}
 			
 			for(int i=0;i<imagedetail.size();i++)
 			{
-				Set<String> unique = new LinkedHashSet<String>(arahs);
+				Set<String> unique = new LinkedHashSet<String>(imagedays);
 				for (String key : unique) 
 				{
 					items.add("" +key);
@@ -525,11 +525,11 @@ public void onNewIntent(Intent intent) {
 				{
 					// Each header sits at the number of images already added. If day 20 has 3
 					// images and day 5 has 2, the headers fall at positions 0 and 3.
-					mHeaderPositions.add(user1.size());
+					mHeaderPositions.add(datewiseimages.size());
 					// The header reads day-month-year with the month made one based, so day 5 with
 					// MONTH 2 gives "5-3-" followed by the year.
 					mHeaderNames.add(""+i+"-"+((month.get(Calendar.MONTH))+1)+"-"+month.get(Calendar.YEAR));
-					user1.addAll(arl);
+					datewiseimages.addAll(arl);
 				}
 			}
 			
@@ -545,19 +545,19 @@ public void onNewIntent(Intent intent) {
 		{
 			
 			dbsize=db.getallimagedetail().size();
-			Bitmap obj=null;
+			Bitmap bitmap=null;
 			if(facedetect)
 			{
 				// In face mode, positions index the face table list, which is the same list given
 				// to init in the ivuser branch.
-				obj=imageLoader.loadImageSync("file://"+db.getfaceimage().get(position).sdcardPath);
+				bitmap=imageLoader.loadImageSync("file://"+db.getfaceimage().get(position).sdcardPath);
 			}
 			else
 			{
-				obj=imageLoader.loadImageSync("file://"+galleryList.get(position).sdcardPath);
+				bitmap=imageLoader.loadImageSync("file://"+galleryList.get(position).sdcardPath);
 			}
 			
-				if(obj!=null)
+				if(bitmap!=null)
 				{
 					Intent intent = new Intent(GalleryActivity.this,EditorActivity.class);
 					if(facedetect)
@@ -578,7 +578,7 @@ public void onNewIntent(Intent intent) {
 	//clear all previous values
 	public void clearall()
 	{
-		user1.clear();
+		datewiseimages.clear();
 		sections.clear();
 		mHeaderNames.clear();
 		mHeaderPositions.clear();
@@ -642,10 +642,10 @@ public void onNewIntent(Intent intent) {
 		case R.id.ivuser:
 			if(vselected!=ivuser)
 			{
-				Boolean oo=aispref.get("showhint",Boolean.class);
+				Boolean showhint=aispref.get("showhint",Boolean.class);
 				// The hint is shown while the preference is missing or true. Tapping layfacedetect
 				// sets it to false.
-				if(oo==null ||(oo !=null && oo==true))
+				if(showhint==null ||(showhint !=null && showhint==true))
 				{
 					laydetecthint.setVisibility(View.VISIBLE);
 					aispref.put("showhint",true);
@@ -709,12 +709,12 @@ public void onNewIntent(Intent intent) {
 			sections.add(new SimpleSectionedGridAdapter.Section(mHeaderPositions.get(i1),mHeaderNames.get(i1)));
 		}
 
-		if(user1.size()==0)
+		if(datewiseimages.size()==0)
 			laynoimagedisplay.setVisibility(View.VISIBLE);
 		else
 			laynoimagedisplay.setVisibility(View.GONE);
 		dbsize=db.getallimagedetail().size();
-		mAdapter = new ImageAdapterGrid(GalleryActivity.this, user1);
+		mAdapter = new ImageAdapterGrid(GalleryActivity.this, datewiseimages);
 		SimpleSectionedGridAdapter simpleSectionedGridAdapter = new SimpleSectionedGridAdapter(GalleryActivity.this, mAdapter, R.layout.grid_item_header, R.id.header_layout, R.id.header);
         simpleSectionedGridAdapter.setGridView(grid);
         // The adapter takes an array, so the collected sections are converted here.

@@ -445,9 +445,8 @@ AISPreference aispref;
 	public void addphotostogallerylist()
 	{
 		galleryList=new ArrayList<CustomGallery>();
-		int size=db.getallimagedetail().size();
 		ArrayList<String> arl=db.getallimagedetail();
-		for(int i=0;i<size;i++)
+		for(int i=0;i<arl.size();i++)
 		{
 			CustomGallery item = new CustomGallery();
 			item.sdcardPath =arl.get(i);
@@ -475,9 +474,8 @@ AISPreference aispref;
 	
    @Override
 public void onNewIntent(Intent intent) {
-		Date d=java.util.Calendar.getInstance().getTime();
-		 SimpleDateFormat df;           
-	        df = new SimpleDateFormat("yyyy-MM-dd");     
+		Date d=Calendar.getInstance().getTime();
+	        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");     
 	        String currentdate = df.format(d);
 	        Log.e("Date : ",""+currentdate);
 	        // The date is formatted yyyy-MM-dd, so it splits into exactly year, month and day.

@@ -28,7 +28,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_editor);
 		path = getIntent().getStringExtra("imagepath");
 		bitmap = ImageLoader.getInstance().loadImageSync(path);
-		ivimage = (ImageView) findViewById(R.id.ivimage);
+		ivimage = findViewById(R.id.ivimage);
 		ivimage.setImageBitmap(bitmap);
 		findViewById(R.id.btnblur).setOnClickListener(this);
 		findViewById(R.id.btnsave).setOnClickListener(this);
